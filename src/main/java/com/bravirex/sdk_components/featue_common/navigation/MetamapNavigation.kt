@@ -1,0 +1,67 @@
+package com.bravirex.sdk_components.featue_common.navigation
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
+import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
+import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
+import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
+import com.bravirex.sdk_components.feature.start.StartVerificationFragment
+import com.bravirex.sdk_components.feature.verified.VerifiedFragment
+
+/**
+ * Opens the verification's screens in the activity's container. Each navigation action id
+ * (R.id.to*) names the screen it opens. A step's first screen, the start screen and the verified
+ * screen are roots: back from them leaves the verification.
+ */
+internal class MetamapNavigation(
+    private val fragmentManager: FragmentManager,
+    private val verificationVm: VerificationVm,
+) {
+
+    fun navigateTo(destination: MetamapDestination) {
+        fragmentManager.beginTransaction()
+            .replace(R.id.fcvContainer, DESTINATIONS.getValue(destination.id), destination.arguments)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun back() {
+        fragmentManager.popBackStack()
+    }
+
+    fun openStartVerificationFragment() {
+        openRoot(MetamapDestination(R.id.toStartVerification))
+    }
+
+    /**
+     * Opens the first screen of the flow's next step, or the verified screen after the last one.
+     */
+    fun openNextStep() {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        openRoot(verificationVm.nextStep()?.destination() ?: MetamapDestination(R.id.toVerified))
+    }
+
+    private fun openRoot(destination: MetamapDestination) {
+        fragmentManager.beginTransaction()
+            .replace(R.id.fcvContainer, DESTINATIONS.getValue(destination.id), destination.arguments)
+            .commit()
+    }
+
+    private fun FlowStep.destination(): MetamapDestination = when (this) {
+        is DocumentVerificationStep -> TODO("document step")
+        is PhoneVerificationStep -> TODO("phone step")
+        is EmailVerificationStep -> TODO("e-mail step")
+    }
+
+    private companion object {
+        val DESTINATIONS = mapOf<Int, Class<out Fragment>>(
+            R.id.toDataPrefetch to DataPrefetchFragment::class.java,
+            R.id.toStartVerification to StartVerificationFragment::class.java,
+            R.id.toVerified to VerifiedFragment::class.java,
+        )
+    }
+}
