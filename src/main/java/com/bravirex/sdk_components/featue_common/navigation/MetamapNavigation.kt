@@ -7,6 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.DocumentVeri
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
 import com.bravirex.sdk_components.feature.start.StartVerificationFragment
@@ -62,6 +63,7 @@ internal class MetamapNavigation(
             R.id.toDataPrefetch to DataPrefetchFragment::class.java,
             R.id.toStartVerification to StartVerificationFragment::class.java,
             R.id.toVerified to VerifiedFragment::class.java,
+            R.id.toBaseError to BaseErrorFragment::class.java,
         )
     }
 }
