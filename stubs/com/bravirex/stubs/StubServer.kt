@@ -323,7 +323,7 @@ class StubServer {
                 input.status = "failed"
                 input.error = errorJson("email.wrongCode", "Wrong code")
             }
-            json(200, inputsJson(v, listOf(input)))
+            json(200, buildJsonObject { put("inputs", inputsJson(v, listOf(input))) })
         }
     }
 

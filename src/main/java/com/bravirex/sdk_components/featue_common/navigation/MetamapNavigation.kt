@@ -9,6 +9,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
 import com.bravirex.sdk_components.feature.start.StartVerificationFragment
 import com.bravirex.sdk_components.feature.verified.VerifiedFragment
@@ -55,7 +56,7 @@ internal class MetamapNavigation(
     private fun FlowStep.destination(): MetamapDestination = when (this) {
         is DocumentVerificationStep -> TODO("document step")
         is PhoneVerificationStep -> TODO("phone step")
-        is EmailVerificationStep -> TODO("e-mail step")
+        is EmailVerificationStep -> MetamapDestination(R.id.toEmailVerification)
     }
 
     private companion object {
@@ -64,6 +65,7 @@ internal class MetamapNavigation(
             R.id.toStartVerification to StartVerificationFragment::class.java,
             R.id.toVerified to VerifiedFragment::class.java,
             R.id.toBaseError to BaseErrorFragment::class.java,
+            R.id.toEmailVerification to EmailVerificationFragment::class.java,
         )
     }
 }

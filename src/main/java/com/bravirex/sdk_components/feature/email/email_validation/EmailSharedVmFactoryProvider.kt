@@ -28,6 +28,7 @@ internal class EmailSharedVmFactoryProvider(
      * ownerProducer runs on every invoke, so the owner is looked up lazily each time a factory is
      * needed.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
         ownerProducer(),
         EmailSharedVm::class,

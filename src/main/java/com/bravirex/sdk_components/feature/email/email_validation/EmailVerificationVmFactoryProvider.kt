@@ -20,6 +20,7 @@ internal class EmailVerificationVmFactoryProvider(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     // No saved-state bundle is passed for this view model
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
         ownerProducer(),
         EmailVerificationVm::class,
