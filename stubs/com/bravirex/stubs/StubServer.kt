@@ -193,7 +193,7 @@ class StubServer {
         val answer = synchronized(v) {
             input.status = "processing"
             input.error = null
-            inputsJson(v, listOf(input))
+            inputsAnswer(v, listOf(input))
         }
         pusher.schedule({
             val readable = try {
@@ -218,7 +218,7 @@ class StubServer {
                 })
             }
         }, PUSH_DELAY_MS, TimeUnit.MILLISECONDS)
-        return json(200, answer)
+        return answer
     }
 
     // ---- 4. skip ----
@@ -244,7 +244,7 @@ class StubServer {
                 if (input.group != null) put("group", input.group)
                 put("status", "skipped")
             })
-            json(200, inputsJson(v, listOf(input)))
+            inputsAnswer(v, listOf(input))
         }
     }
 
@@ -293,7 +293,7 @@ class StubServer {
                 input.status = "failed"
                 input.error = errorJson("phone.wrongCode", "Wrong code")
             }
-            json(200, inputsJson(v, listOf(input)))
+            inputsAnswer(v, listOf(input))
         }
     }
 
@@ -323,7 +323,7 @@ class StubServer {
                 input.status = "failed"
                 input.error = errorJson("email.wrongCode", "Wrong code")
             }
-            json(200, inputsJson(v, listOf(input)))
+            inputsAnswer(v, listOf(input))
         }
     }
 
@@ -346,6 +346,10 @@ class StubServer {
 
     private fun inputsJson(v: Verification, inputs: List<InputState>): JsonElement =
         synchronized(v) { buildJsonArray { for (input in inputs) add(input.toJson()) } }
+
+    /** {"inputs":[Input...]} */
+    private fun inputsAnswer(v: Verification, inputs: List<InputState>): MockResponse =
+        json(200, buildJsonObject { put("inputs", inputsJson(v, inputs)) })
 
     private fun jsonBody(request: RecordedRequest): JsonObject {
         val element = try {
