@@ -8,6 +8,9 @@ import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.common.repo.CountriesRepo
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneCodePick
+import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
+import com.bravirex.sdk_components.feature.phonevalidation.vm.SmsCodeInputVM
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -61,5 +64,8 @@ internal object SdkKoin {
         single { CountriesRepo() }
         single { VerificationVm() }
         viewModel { params -> DataPrefetchVm(params.get(), get(), get(), get()) }
+        single { PhoneCodePick() }
+        viewModel { params -> PhoneInputVM(params.get(), get(), get(), get(), get()) }
+        viewModel { SmsCodeInputVM(get(), get(), get()) }
     }
 }

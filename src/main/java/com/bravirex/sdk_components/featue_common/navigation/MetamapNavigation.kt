@@ -7,8 +7,12 @@ import com.bravirex.sdk_components.common.models.clean.verification.DocumentVeri
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
+import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFragment
+import com.bravirex.sdk_components.feature.phonevalidation.fragment.SelectPhoneCodeFragment
+import com.bravirex.sdk_components.feature.phonevalidation.fragment.SmsInputFragment
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
 import com.bravirex.sdk_components.feature.start.StartVerificationFragment
 import com.bravirex.sdk_components.feature.verified.VerifiedFragment
@@ -54,7 +58,7 @@ internal class MetamapNavigation(
 
     private fun FlowStep.destination(): MetamapDestination = when (this) {
         is DocumentVerificationStep -> TODO("document step")
-        is PhoneVerificationStep -> TODO("phone step")
+        is PhoneVerificationStep -> PhoneInputFragment.destination(isOptional)
         is EmailVerificationStep -> TODO("e-mail step")
     }
 
@@ -64,6 +68,10 @@ internal class MetamapNavigation(
             R.id.toStartVerification to StartVerificationFragment::class.java,
             R.id.toVerified to VerifiedFragment::class.java,
             R.id.toBaseError to BaseErrorFragment::class.java,
+            R.id.toPhoneInput to PhoneInputFragment::class.java,
+            R.id.toSmsInput to SmsInputFragment::class.java,
+            R.id.toSelectPhoneCode to SelectPhoneCodeFragment::class.java,
+            R.id.toAttemptsExhausted to AttemptsExhaustedFragment::class.java,
         )
     }
 }

@@ -32,6 +32,7 @@ internal data class MediaVerificationError(
                 id = "flow.unknown", subtitle = R.string.metamap_error_unknown_flow,
                 primaryButtonLabel = R.string.metamap_label_close, verificationErrorAction = VerificationErrorAction.CLOSE
             ),
+            GENERIC.copy(id = "phone.wrongCode", subtitle = R.string.metamap_error_wrong_code),
         ).associateBy { it.id }
 
         /**

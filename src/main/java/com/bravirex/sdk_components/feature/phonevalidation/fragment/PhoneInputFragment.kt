@@ -203,7 +203,7 @@ internal class PhoneInputFragment :
                     phoneInputVM.setCountryCode(state.selectedCountry)
                     navigation.navigateTo(
                         SmsInputFragment.destination(
-                            phoneNumber = state.phone,
+                            phoneDigits = state.phone,
                             selectedCountry = state.selectedCountry
                         )
                     )
