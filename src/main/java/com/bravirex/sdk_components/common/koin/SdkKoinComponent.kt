@@ -10,6 +10,9 @@ import com.bravirex.sdk_components.common.repo.CountriesRepo
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
 import com.bravirex.sdk_components.feature.email.EmailSharedVm
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationVm
+import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneCodePick
+import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
+import com.bravirex.sdk_components.feature.phonevalidation.vm.SmsCodeInputVM
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -65,5 +68,8 @@ internal object SdkKoin {
         viewModel { params -> DataPrefetchVm(params.get(), get(), get(), get()) }
         viewModel { params -> EmailSharedVm(params.get()) }
         viewModel { EmailVerificationVm(get(), get(), get()) }
+        single { PhoneCodePick() }
+        viewModel { params -> PhoneInputVM(params.get(), get(), get(), get(), get()) }
+        viewModel { SmsCodeInputVM(get(), get(), get()) }
     }
 }
