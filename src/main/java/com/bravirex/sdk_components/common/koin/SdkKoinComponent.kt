@@ -8,6 +8,8 @@ import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.common.repo.CountriesRepo
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
+import com.bravirex.sdk_components.feature.document.viewmodel.DocUploadVm
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -61,5 +63,7 @@ internal object SdkKoin {
         single { CountriesRepo() }
         single { VerificationVm() }
         viewModel { params -> DataPrefetchVm(params.get(), get(), get(), get()) }
+        viewModel { DocSkipVm(get(), get(), get()) }
+        viewModel { DocUploadVm(get(), get(), get()) }
     }
 }

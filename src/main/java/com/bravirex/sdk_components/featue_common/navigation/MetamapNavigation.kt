@@ -7,8 +7,13 @@ import com.bravirex.sdk_components.common.models.clean.verification.DocumentVeri
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
+import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
+import com.bravirex.sdk_components.feature.document.fragment.DocumentUploadFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
 import com.bravirex.sdk_components.feature.start.StartVerificationFragment
 import com.bravirex.sdk_components.feature.verified.VerifiedFragment
@@ -53,7 +58,7 @@ internal class MetamapNavigation(
     }
 
     private fun FlowStep.destination(): MetamapDestination = when (this) {
-        is DocumentVerificationStep -> TODO("document step")
+        is DocumentVerificationStep -> SelectDocumentFragment.destination(this)
         is PhoneVerificationStep -> TODO("phone step")
         is EmailVerificationStep -> TODO("e-mail step")
     }
@@ -64,6 +69,11 @@ internal class MetamapNavigation(
             R.id.toStartVerification to StartVerificationFragment::class.java,
             R.id.toVerified to VerifiedFragment::class.java,
             R.id.toBaseError to BaseErrorFragment::class.java,
+            R.id.toSelectDocument to SelectDocumentFragment::class.java,
+            R.id.toSelectCountry to SelectCountryFragment::class.java,
+            R.id.toDocumentHint to DocumentHintFragment::class.java,
+            R.id.toDocumentUpload to DocumentUploadFragment::class.java,
+            R.id.toExit to ExitFragment::class.java,
         )
     }
 }

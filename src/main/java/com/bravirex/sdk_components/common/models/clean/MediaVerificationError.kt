@@ -32,6 +32,10 @@ internal data class MediaVerificationError(
                 id = "flow.unknown", subtitle = R.string.metamap_error_unknown_flow,
                 primaryButtonLabel = R.string.metamap_label_close, verificationErrorAction = VerificationErrorAction.CLOSE
             ),
+            GENERIC.copy(
+                id = "document.unreadable", title = R.string.metamap_error_document_unreadable_title,
+                subtitle = R.string.metamap_error_document_unreadable
+            ),
         ).associateBy { it.id }
 
         /**
