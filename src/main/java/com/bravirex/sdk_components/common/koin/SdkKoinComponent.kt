@@ -13,6 +13,8 @@ import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificat
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneCodePick
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
 import com.bravirex.sdk_components.feature.phonevalidation.vm.SmsCodeInputVM
+import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
+import com.bravirex.sdk_components.feature.document.viewmodel.DocUploadVm
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -71,5 +73,7 @@ internal object SdkKoin {
         single { PhoneCodePick() }
         viewModel { params -> PhoneInputVM(params.get(), get(), get(), get(), get()) }
         viewModel { SmsCodeInputVM(get(), get(), get()) }
+        viewModel { DocSkipVm(get(), get(), get()) }
+        viewModel { DocUploadVm(get(), get(), get()) }
     }
 }

@@ -8,8 +8,13 @@ import com.bravirex.sdk_components.common.models.clean.verification.EmailVerific
 import com.bravirex.sdk_components.common.models.clean.verification.FlowStep
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
+import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
+import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
+import com.bravirex.sdk_components.feature.document.fragment.DocumentUploadFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
 import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFragment
 import com.bravirex.sdk_components.feature.phonevalidation.fragment.SelectPhoneCodeFragment
@@ -58,7 +63,7 @@ internal class MetamapNavigation(
     }
 
     private fun FlowStep.destination(): MetamapDestination = when (this) {
-        is DocumentVerificationStep -> TODO("document step")
+        is DocumentVerificationStep -> SelectDocumentFragment.destination(this)
         is PhoneVerificationStep -> PhoneInputFragment.destination(isOptional)
         is EmailVerificationStep -> MetamapDestination(R.id.toEmailVerification)
     }
@@ -74,6 +79,11 @@ internal class MetamapNavigation(
             R.id.toSmsInput to SmsInputFragment::class.java,
             R.id.toSelectPhoneCode to SelectPhoneCodeFragment::class.java,
             R.id.toAttemptsExhausted to AttemptsExhaustedFragment::class.java,
+            R.id.toSelectDocument to SelectDocumentFragment::class.java,
+            R.id.toSelectCountry to SelectCountryFragment::class.java,
+            R.id.toDocumentHint to DocumentHintFragment::class.java,
+            R.id.toDocumentUpload to DocumentUploadFragment::class.java,
+            R.id.toExit to ExitFragment::class.java,
         )
     }
 }

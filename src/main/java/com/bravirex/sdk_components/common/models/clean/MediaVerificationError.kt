@@ -33,6 +33,10 @@ internal data class MediaVerificationError(
                 primaryButtonLabel = R.string.metamap_label_close, verificationErrorAction = VerificationErrorAction.CLOSE
             ),
             GENERIC.copy(id = "phone.wrongCode", subtitle = R.string.metamap_error_wrong_code),
+            GENERIC.copy(
+                id = "document.unreadable", title = R.string.metamap_error_document_unreadable_title,
+                subtitle = R.string.metamap_error_document_unreadable
+            ),
         ).associateBy { it.id }
 
         /**
