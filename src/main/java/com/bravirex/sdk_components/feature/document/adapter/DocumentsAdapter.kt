@@ -31,7 +31,7 @@ internal class DocumentsAdapter(
         )
 
     override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.tvTitle)!!.text =
+        holder.itemView.findViewById<TextView>(R.id.tvTitle).text =
             getDocTitle(holder.itemView.context, getItem(position))
 
         /**
@@ -39,12 +39,12 @@ internal class DocumentsAdapter(
          * the icon.
          */
         if (isListHaveSubtype()) {
-            holder.itemView.findViewById<RadioButton>(R.id.rbItem)!!.visibility = View.VISIBLE
-            holder.itemView.findViewById<ImageView>(R.id.ivIcon)!!.visibility = View.INVISIBLE
+            holder.itemView.findViewById<RadioButton>(R.id.rbItem).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.ivIcon).visibility = View.INVISIBLE
         } else {
-            holder.itemView.findViewById<RadioButton>(R.id.rbItem)!!.visibility = View.INVISIBLE
-            holder.itemView.findViewById<ImageView>(R.id.ivIcon)!!.visibility = View.VISIBLE
-            loadImageResource(holder.itemView.findViewById<ImageView>(R.id.ivIcon)!!, getDocRoundIcon(getItem(position)))
+            holder.itemView.findViewById<RadioButton>(R.id.rbItem).visibility = View.INVISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.ivIcon).visibility = View.VISIBLE
+            loadImageResource(holder.itemView.findViewById(R.id.ivIcon), getDocRoundIcon(getItem(position)))
         }
         /**
          * The document is looked up with getItem when the row is tapped, using the position from
