@@ -2,12 +2,12 @@ package com.bravirex.sdk_components.feature.document
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDataPrefetchBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectCountryBinding
@@ -33,11 +33,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,8 +93,8 @@ class DocumentStepTest {
     }
 
     private fun openCountryScreen(flowId: String, document: Int): MetamapFragmentSelectCountryBinding {
-        // As a host app targets a current SDK, Android passes the photo's file Uri on as it is.
-        RuntimeEnvironment.getApplication().applicationInfo.targetSdkVersion = 35
+        // FileProvider keeps each authority's folders for the process's life; each test here has a new cache folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         activity = launchVerification(server.start(), flowId)
         MetamapFragmentStartVerificationBinding.bind(activity.awaitScreen<StartVerificationFragment>().requireView())
             .btnActionPrimary.performClick()
@@ -123,7 +121,7 @@ class DocumentStepTest {
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
-        File(request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(photo)
+        activity.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(photo) }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
     }
 

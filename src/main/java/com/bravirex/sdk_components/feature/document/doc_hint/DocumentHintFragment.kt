@@ -1,9 +1,9 @@
 package com.bravirex.sdk_components.feature.document.doc_hint
 
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.bravirex.metamap_sdk.R
@@ -60,7 +60,9 @@ internal class DocumentHintFragment :
             pbProgress.isVisible = false
             tvCountryName.isVisible = false
             btnActionPrimary.setText(R.string.metamap_label_take_photo)
-            btnActionPrimary.setSingleClickListener { takePicture.launch(Uri.fromFile(photo)) }
+            btnActionPrimary.setSingleClickListener { takePicture.launch(
+                    FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.metamap.fileprovider", photo)
+                ) }
             utvSkip.isVisible = isPostUploadScreen
             utvSkip.setSingleClickListener { navigation.openNextStep() }
         }
