@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDataPrefetchBinding
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.navigation.MetamapDestination
+import com.bravirex.sdk_components.featue_common.ui.error.showMessage
 
 /**
  * Tells the user the attempts of a step are used up; its button ends the verification.
@@ -25,15 +24,12 @@ internal class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.met
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
-            pbProgress.isInvisible = true
-            grpErrorComponent.isVisible = true
-            ivErrorImage.setImageResource(R.drawable.metamap_ic_error)
-            tvErrorTitle.setText(error.title)
-            tvErrorMessage.setText(error.message)
-            btnActionPrimary.setText(R.string.metamap_label_close)
-            btnActionPrimary.setOnClickListener { requireActivity().finish() }
-        }
+        binding.showMessage(
+            R.drawable.metamap_ic_error,
+            getString(error.title),
+            getString(error.message),
+            getString(R.string.metamap_label_close),
+        ) { requireActivity().finish() }
     }
 
     enum class Error(@StringRes val title: Int, @StringRes val message: Int) {

@@ -2,12 +2,11 @@ package com.bravirex.sdk_components.featue_common.ui.common
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDataPrefetchBinding
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.navigation.MetamapDestination
+import com.bravirex.sdk_components.featue_common.ui.error.showMessage
 
 /**
  * Asks whether to leave the verification: the button finishes it, back stays. It shows in the
@@ -21,15 +20,12 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
-            pbProgress.isInvisible = true
-            grpErrorComponent.isVisible = true
-            ivErrorImage.setImageResource(R.drawable.metamap_ic_error)
-            tvErrorTitle.setText(R.string.metamap_label_exit_title)
-            tvErrorMessage.setText(R.string.metamap_label_exit_message)
-            btnActionPrimary.setText(R.string.metamap_label_exit)
-            btnActionPrimary.setOnClickListener { requireActivity().finish() }
-        }
+        binding.showMessage(
+            R.drawable.metamap_ic_error,
+            getString(R.string.metamap_label_exit_title),
+            getString(R.string.metamap_label_exit_message),
+            getString(R.string.metamap_label_exit),
+        ) { requireActivity().finish() }
     }
 
     companion object {

@@ -28,15 +28,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
-            pbProgress.isInvisible = true
-            grpErrorComponent.isVisible = true
-            ivErrorImage.setImageResource(data.icon)
-            tvErrorTitle.text = data.title
-            tvErrorMessage.text = data.subtitle
-            btnActionPrimary.text = data.actionBtnTitle
-            btnActionPrimary.setOnClickListener { navigation.back() }
-        }
+        binding.showMessage(data.icon, data.title, data.subtitle, data.actionBtnTitle) { navigation.back() }
     }
 
     companion object {
@@ -44,6 +36,25 @@ internal class BaseErrorFragment : BaseVerificationFragment(R.layout.metamap_fra
 
         fun destination(data: ErrorScreenData) = MetamapDestination(R.id.toBaseError, bundleOf(ARG_DATA to data))
     }
+}
+
+/**
+ * Shows a message in the prefetch layout's error views; the button runs [onAction].
+ */
+internal fun MetamapFragmentDataPrefetchBinding.showMessage(
+    @DrawableRes icon: Int,
+    title: CharSequence,
+    message: CharSequence,
+    buttonLabel: CharSequence,
+    onAction: () -> Unit,
+) {
+    pbProgress.isInvisible = true
+    grpErrorComponent.isVisible = true
+    ivErrorImage.setImageResource(icon)
+    tvErrorTitle.text = title
+    tvErrorMessage.text = message
+    btnActionPrimary.text = buttonLabel
+    btnActionPrimary.setOnClickListener { onAction() }
 }
 
 internal data class ErrorScreenData(
