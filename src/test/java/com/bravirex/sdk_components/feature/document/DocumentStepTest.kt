@@ -74,6 +74,14 @@ class DocumentStepTest {
     }
 
     @Test
+    fun singleSupportedCountryIsSelected() {
+        val country = openCountryScreen("docs-flow", document = 0, clientId = "second-client")
+        assertTrue(country.btnActionPrimary.isEnabled)
+        country.btnActionPrimary.performClick()
+        activity.awaitScreen<DocumentHintFragment>()
+    }
+
+    @Test
     fun unreadablePhotoShowsTheErrorWhoseButtonGoesBackToRetake() {
         val country = openCountryScreen("document-optional-flow", document = 1)
         country.tvCountryName.performClick()
@@ -92,10 +100,10 @@ class DocumentStepTest {
         activity.awaitScreen<VerifiedFragment>()
     }
 
-    private fun openCountryScreen(flowId: String, document: Int): MetamapFragmentSelectCountryBinding {
+    private fun openCountryScreen(flowId: String, document: Int, clientId: String = "demo-client"): MetamapFragmentSelectCountryBinding {
         // FileProvider keeps each authority's folders for the process's life; each test here has a new cache folder
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        activity = launchVerification(server.start(), flowId)
+        activity = launchVerification(server.start(), flowId, clientId)
         MetamapFragmentStartVerificationBinding.bind(activity.awaitScreen<StartVerificationFragment>().requireView())
             .btnActionPrimary.performClick()
         val documents = MetamapFragmentSelectDocumentBinding.bind(activity.awaitScreen<SelectDocumentFragment>().requireView())

@@ -2,10 +2,12 @@ package com.bravirex.sdk_components.common.managers.network
 
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.common.mappers.VerificationResultMapper
+import com.bravirex.sdk_components.common.models.api.response.ApiError
 import com.bravirex.sdk_components.common.models.api.response.ApiResponse
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.StepVerificationResult
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -73,7 +75,13 @@ internal class NetManager(
                     }
             }
             launch(job) {
-                val requestResult = request()
+                val requestResult = try {
+                    request()
+                } catch (e: Exception) {
+                    // An answer that cannot be read fails the call, as an error does
+                    if (e is CancellationException) throw e
+                    InputError(null, ApiError(ApiClient.SERVER_ERROR, e.message))
+                }
                 (requestResult.getPayload() as? InputSocketObjectResponse)?.let {
                     retrieveVerificationObject(
                         inputs = it.inputs,
@@ -108,7 +116,7 @@ internal class NetManager(
                             else -> {}
                         }
                     }
-                } ?: (requestResult as InputError).let {
+                } ?: (requestResult as? InputError)?.let {
                     if (channel.isClosedForSend.not()) {
                         channel.send(mapper.inputErrorMapper(it))
                     }

@@ -105,6 +105,7 @@ internal class RequiredDocumentsAdapter(
                 // group.
                 val isNextGroupSameAsCurrent = nextFirstDocument?.key == secondDocument.key
                 tvSecondItemOr.isVisible = isNextGroupSameAsCurrent && !isInSameGroup
+                tvBottomOr.isVisible = false
                 clDivider.isVisible = !isNextGroupSameAsCurrent && nextFirstDocument != null && !isInSameGroup
             }
         }

@@ -182,6 +182,8 @@ internal class SelectCountryFragment :
     private fun setUpViewComponents(orderedCountries: List<Country>) = with(binding) {
         // Any size other than one counts as multiple, so an empty list still shows the selector.
         val hasMultipleCountries = orderedCountries.size != 1
+        // A single country is the only choice, so it is selected when the document has none
+        selectedCountry = selectedCountry ?: orderedCountries.singleOrNull()
 
         selectedCountry?.run {
             if (hasMultipleCountries) {

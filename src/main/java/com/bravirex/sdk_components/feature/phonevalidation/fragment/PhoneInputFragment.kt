@@ -228,8 +228,8 @@ internal class PhoneInputFragment :
         }
         binding.etPhone.run {
             // Enter or "done" moves focus away and hides the keyboard
-            setOnEditorActionListener { _, actionId, _ ->
-                if (actionId in listOf(KeyEvent.KEYCODE_ENTER, EditorInfo.IME_ACTION_DONE)) {
+            setOnEditorActionListener { _, actionId, event ->
+                if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Focus moves to a dummy view, so the phone field loses focus. When the field
                     // is focused again, the error-state focus listener can run.
                     binding.vFocusCatcher.requestFocus()

@@ -8,12 +8,14 @@ import com.bravirex.sdk_components.common.models.clean.verification.StepVerifica
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import com.bravirex.stubs.StubServer
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
@@ -50,5 +52,19 @@ class NetManagerTest {
             ApiSuccess(InputSocketObjectResponse(listOf(Input("document-photo", 0, VerificationStep.PROCESSING))))
         }
         assertEquals(StepVerificationResult.VerificationNotCompleted, result)
+    }
+
+    @Test(timeout = 10_000)
+    fun answerWithoutTheInputWaitsForTheTimeoutAndAFailedRequestIsAnError() = runBlocking {
+        val api = ApiClient(OkHttpClient(), json, "http://127.0.0.1:1/")
+        val netManager = NetManager(SocketManager(api), json)
+        val otherGroup = netManager.processVerification(VerificationType.DOCUMENT, InputResultMapper, group = 0, timeout = 200) {
+            ApiSuccess(InputSocketObjectResponse(listOf(Input("document-photo", 1, VerificationStep.COMPLETED))))
+        }
+        assertEquals(StepVerificationResult.VerificationNotCompleted, otherGroup)
+        val unreadable = netManager.processVerification(VerificationType.DOCUMENT, InputResultMapper, group = 0) {
+            throw SerializationException("not an answer")
+        }
+        assertTrue(unreadable is StepVerificationResult.Error)
     }
 }
