@@ -84,7 +84,6 @@ class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_sms_
 
                 SmsCodeInputVM.State.Loading -> {
                     binding.pcvPassCode.isEnabled = false
-                    binding.pcvPassCode.isEnabled = false
                     binding.pcvPassCode.isClickable = false
                     binding.pcvPassCode.changeColor(R.color.metamap_view_element)
                     binding.pbProgress.visibility = View.VISIBLE
@@ -101,7 +100,6 @@ class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_sms_
                     binding.pcvPassCode.setOnClickListener {
                         resetPassCodeView()
                     }
-                    binding.tvErrorHint.visibility = View.VISIBLE
 
                     // An empty timeBeforeNextTry means a resend is allowed now. Otherwise the
                     // resend button stays hidden and the wait time is shown instead.
