@@ -28,7 +28,7 @@ internal class RequiredDocumentsAdapter(
      * Otherwise each step keeps its own rows keyed by step.group.
      */
     private val requiredDocumentsItems: List<List<RequiredDocument>> by lazy {
-        val rTempDocuments = buildList {
+        buildList {
             if (isInSameGroup) {
                 addAll(
                     documents
@@ -56,7 +56,6 @@ internal class RequiredDocumentsAdapter(
                 }
             }
         }
-        rTempDocuments
     }
 
     override fun getItemCount(): Int {
